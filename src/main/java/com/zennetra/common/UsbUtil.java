@@ -35,7 +35,7 @@ public class UsbUtil {
 				mMountService = IMountService.Stub.asInterface(ServiceManager.getService("mount"));
 			}
 			if (mStorageManager == null) {
-				mStorageManager = (StorageManager) mContext.getSystemService(mContext.STORAGE_SERVICE);
+				mStorageManager = (StorageManager) mContext.getSystemService(Context.STORAGE_SERVICE);
 			}
 			StorageVolume[] storageVolume;
 			storageVolume = mStorageManager.getVolumeList();
