@@ -37,10 +37,9 @@ public class UsbUtil {
 			if (mStorageManager == null) {
 				mStorageManager = (StorageManager) mContext.getSystemService(Context.STORAGE_SERVICE);
 			}
-			StorageVolume[] storageVolume;
-			storageVolume = mStorageManager.getVolumeList();
-			if (storageVolume != null) {
-				for (StorageVolume s : storageVolume) {
+			StorageVolume[] storageVolumes = mStorageManager.getVolumeList();
+			if (storageVolumes != null) {
+				for (StorageVolume s : storageVolumes) {
 					if (s != null) {
 						Log.i(LOG_TAG, "robin path:" + s.getPath());
 						String path = s.getPath();
@@ -49,10 +48,9 @@ public class UsbUtil {
 							// SDCARD_PATH shares the USB_OR_SDCARD_PATH prefix, so it is excluded
 							// by name here.
 							if (isMounted  && (!SDCARD_PATH.equalsIgnoreCase(path))) {
-								String usblabel;
 								// No "sd" occurs earlier in the prefix, so this keeps the device
 								// name: "/storage/external_storage/sda1" gives "sda1".
-								usblabel = path.substring(path.indexOf("sd"));
+								String usblabel = path.substring(path.indexOf("sd"));
 								usblabel  = usblabel.trim();
 								Log.i(LOG_TAG, "robin usblabel:" + usblabel);
 								// The volume label is published as a system property by vold
